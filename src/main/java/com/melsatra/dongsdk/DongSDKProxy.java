@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 
 import com.melsatra.jnisdk.InfoGroup;
 import com.melsatra.viewsdk.SDOperation;
-import com.gViewerX.util.LogUtils;
+import com.selbedex.app.util.LogUtils;
 
 import java.util.ArrayList;
 

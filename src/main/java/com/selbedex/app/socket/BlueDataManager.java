@@ -81,11 +81,14 @@ public class BlueDataManager {
     }
 
     /**
-     * Only builds the reset frame; nothing here sends it or resets the parser's data map.
+     * Sends the reset frame the way requestGetSN sends its own, after resetting the parser's data
+     * map.
      */
     public static byte[] resetDeviceRequest(){
         Packet packet = new Packet();
         byte[] callPkt = packet.resetDeviceRequest();
+        resetDataMap();
+        DongBlueSDK.getInstance().tunnelChannel(callPkt);
         return callPkt;
     }
 
