@@ -655,7 +655,7 @@ public class DongSDKProxy {
     /**
      * 获取录像日期
      */
-    public int requestGetDayInfo() {
+    public static int requestGetDayInfo() {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -665,7 +665,7 @@ public class DongSDKProxy {
     /**
      * 获取录像时间
      */
-    public int requestGetHourInfo(int dwDay) {
+    public static int requestGetHourInfo(int dwDay) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -675,7 +675,7 @@ public class DongSDKProxy {
     /**
      * 获取每个时间点的录像信息
      */
-    public int requestGetMinuteInfo(int dwDay, int nHour) {
+    public static int requestGetMinuteInfo(int dwDay, int nHour) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -685,7 +685,7 @@ public class DongSDKProxy {
     /**
      * 播放录像
      */
-    public int requestPlaybackPlay(int dwPlaySec) {
+    public static int requestPlaybackPlay(int dwPlaySec) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -756,14 +756,14 @@ public class DongSDKProxy {
     /**
      * 移动报警开关的控制
      */
-    public int requestPlayMotion(int nOn) {
+    public static int requestPlayMotion(int nOn) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return mDongDeviceSetting.playMotion(nOn);
     }
 
-    public int playSpeed(byte cPlaySpeed) {
+    public static int playSpeed(byte cPlaySpeed) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
