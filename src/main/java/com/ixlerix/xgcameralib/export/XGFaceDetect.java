@@ -101,8 +101,8 @@ public class XGFaceDetect {
 		GlobalConfig.IP = ip;
 		GlobalConfig.PORT = port;
 		GlobalConfig.HTTP_TIMEOUT = timeout;
-		// ip "host" with port "8080" gives "host/8080".
-		GlobalConfig.SERVER_IMG_HOST = ip+"/"+port;
+		// ip "host" with port "8080" gives "host:8080".
+		GlobalConfig.SERVER_IMG_HOST = ip+":"+port;
 	}
 
 	public void setAction(int actionType) {
