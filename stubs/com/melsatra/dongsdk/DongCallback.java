@@ -1,24 +1,18 @@
-/* Stand-in for the vendor's intercom SDK: the callbacks its account, device, setting and register objects answer to. */
+/*
+ * Stand-in for the vendor's intercom SDK: the callbacks its account, device, setting and register
+ * objects answer to. Nothing here calls into the first three, so they hold no members.
+ */
 package com.melsatra.dongsdk;
 
 public interface DongCallback {
 
     interface DongAccountCallback {
-        int onAuthenticate(int nType);
-
-        int onUserError(int nErrNo);
     }
 
     interface DongDeviceCallback {
-        int onVideoSucc(int nReason);
-
-        int onUserError(int nErrNo);
     }
 
     interface DongDeviceSettingCallback {
-        int onSystemCommand(int nResult);
-
-        int onUserError(int nErrNo);
     }
 
     interface DongRegisterCallback {

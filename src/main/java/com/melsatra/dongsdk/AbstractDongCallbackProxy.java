@@ -7,41 +7,14 @@ public abstract class AbstractDongCallbackProxy {
 
     /** 账号回调 */
     public static class DongAccountCallbackImp implements DongCallback.DongAccountCallback {
-        @Override
-        public int onAuthenticate(int nType) {
-            return 0;
-        }
-
-        @Override
-        public int onUserError(int nErrNo) {
-            return 0;
-        }
     }
 
     /** 设备回调 */
     public static class DongDeviceCallbackImp implements DongCallback.DongDeviceCallback {
-        @Override
-        public int onVideoSucc(int nReason) {
-            return 0;
-        }
-
-        @Override
-        public int onUserError(int nErrNo) {
-            return 0;
-        }
     }
 
     /** 设备设置回调 */
     public static class DongDeviceSettingCallbackImp implements DongCallback.DongDeviceSettingCallback {
-        @Override
-        public int onSystemCommand(int nResult) {
-            return 0;
-        }
-
-        @Override
-        public int onUserError(int nErrNo) {
-            return 0;
-        }
     }
 
     /** 注册回调 */

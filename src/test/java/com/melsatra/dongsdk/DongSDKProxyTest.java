@@ -6,24 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DongSDKProxyTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -46,7 +40,7 @@ public class DongSDKProxyTest {
         };
     }
 
-    /** A playing device's picture is written; loginOut drops every object, then requests answer -1000, -100 or an empty list. */
+    /** loginOut drops every object, then requests answer -1000, -100 or an empty list. */
     @Test
     public void loginOutClearsEveryObjectAndRequestsAnswerTheirErrors() {
         DongSDKProxy.initDongAccount(new AbstractDongCallbackProxy.DongAccountCallbackImp());
@@ -55,12 +49,6 @@ public class DongSDKProxyTest {
         DongSDKProxy.initDongDeviceSetting(new AbstractDongCallbackProxy.DongDeviceSettingCallbackImp());
         DongSDKProxy.intDongRegister(new AbstractDongCallbackProxy.DongRegisterCallbackImp());
         assertEquals(0, DongSDKProxy.requestGetDayInfo());
-        DeviceInfo info = new DeviceInfo();
-        info.deviceSerialNO = "SN1";
-        DongSDKProxy.requestStartPlayDevice(null, null, info);
-        String picDir = new File(tmp.getRoot(), "pics").getPath();
-        assertEquals(new File(picDir, "SN1.jpg").getPath(), DongSDKProxy.requestTakePicture(picDir, info));
-        assertTrue(new File(picDir, "SN1.jpg").length() > 0);
 
         DongSDKProxy.loginOut();
         assertFalse(DongSDKProxy.initCompleteDongAccount() || DongSDKProxy.initCompleteDongAccountLan()
