@@ -97,7 +97,7 @@ public class BlueProtocolTest {
     }
 
     /** A reply frame as the key sends it: header, status, payload, CRC. */
-    private static byte[] reply(int cmd, int total, int sub, int status, String payload) {
+    public static byte[] reply(int cmd, int total, int sub, int status, String payload) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] data = ascii(payload);
         out.write('j');
