@@ -2,10 +2,9 @@ package com.selbedex.app.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.selbedex.app.base.BaseApplication;
+import com.selbedex.app.AppContext;
 
 import java.io.File;
 
@@ -16,12 +15,7 @@ public class TDevice {
 
     /** 获取本应用的版本名 */
     public static String getVersionName() {
-        Context context = BaseApplication.context();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return ((AppContext) AppContext.context()).getPackageInfo().versionName;
     }
 
     /** 交给系统安装器安装apk */
