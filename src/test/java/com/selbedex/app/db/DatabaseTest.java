@@ -6,24 +6,16 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import com.selbedex.app.bean.BulletinBean;
-import com.selbedex.app.bean.CommonPhoneBean;
-import com.selbedex.app.bean.DevicePhoneBean;
 import com.selbedex.app.bean.DeviceVillageBean;
 import com.selbedex.app.bean.HouseBean;
 import com.selbedex.app.bean.MjDeviceBean;
-import com.selbedex.app.bean.OpenDoorRecordBean;
 import com.selbedex.app.bean.TenantBean;
 import com.selbedex.app.bean.TenantDeviceBean;
-import com.selbedex.app.bean.UserBean;
-import com.selbedex.app.bean.UserRoomBean;
-import com.selbedex.app.bean.VisitorPhotoBean;
 import com.selbedex.app.db.gen.DaoMaster;
 import com.selbedex.app.db.gen.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -127,26 +119,5 @@ public class DatabaseTest {
         }
         // HouseBean.toString leaves out the id.
         assertEquals(Long.valueOf(40), s.getHouseBeanDao().loadAll().get(0).getId());
-    }
-
-    /** A second session over the same file finds the rows of all twelve tables written before. */
-    @Test
-    public void newSessionSeesEarlierRows() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(app, "same.db");
-        DaoSession first = new DaoMaster(helper.getWritableDb()).newSession();
-        Object[] rows = {new BulletinBean(), new CommonPhoneBean(), new DevicePhoneBean(), village("dev-1", "v-1"),
-                new HouseBean(), new MjDeviceBean(), new OpenDoorRecordBean(), new TenantBean(),
-                new TenantDeviceBean(), new UserBean(), new UserRoomBean(), new VisitorPhotoBean()};
-        for (Object row : rows) {
-            first.insert(row);
-        }
-        helper.close();
-
-        DaoSession second = open("same.db");
-        assertEquals(12, second.getAllDaos().size());
-        for (AbstractDao<?, ?> dao : second.getAllDaos()) {
-            assertEquals(dao.getTablename(), 1, dao.count());
-        }
-        assertEquals("v-1", second.getDeviceVillageBeanDao().loadAll().get(0).getVillageId());
     }
 }

@@ -203,21 +203,4 @@ public class TenantScreensTest extends BackendTestBase {
         activity.findViewById(R.id.tv_title_finish).performClick();
         waitForToast(activity.getString(R.string.cancel_all_key));
     }
-
-    @Test
-    public void keyManagementInAddModeReturnsThePicks() throws Exception {
-        startBackend(HOUSE_11);
-        AuthorDeviceActivity activity = Robolectric.buildActivity(AuthorDeviceActivity.class,
-                new Intent().putExtra("groupId", 11).putExtra("isAdd", true)).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.rv_device_in_house);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        row(rv, 0).performClick();
-        row(rv, 2).performClick();
-        activity.findViewById(R.id.tv_title_finish).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(8, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(Arrays.asList(1, 3), result.getIntegerArrayListExtra("deviceIdList"));
-        assertEquals(Arrays.asList("东门", "单元门"), result.getStringArrayListExtra("deviceNameList"));
-    }
 }

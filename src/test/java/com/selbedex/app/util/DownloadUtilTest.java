@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadUtilTest extends BackendTestBase {
 
     /**
-     * An app targeting SDK 26 keeps legacy external storage, where any public folder may be made
-     * under the external storage directory; Robolectric's request allows only the standard folders
-     * from SDK 29 on, whatever the target, and puts them elsewhere.
+     * An app targeting SDK 22, as the manifest does, keeps legacy external storage, where any
+     * public folder may be made under the external storage directory; Robolectric's request allows
+     * only the standard folders from SDK 29 on, whatever the target, and puts them elsewhere.
      */
     @Implements(DownloadManager.Request.class)
     public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
