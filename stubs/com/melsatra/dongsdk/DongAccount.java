@@ -10,20 +10,16 @@ import java.util.ArrayList;
 
 public class DongAccount {
 
-    private DongCallback.DongAccountCallback mSink;
     private final ArrayList<DeviceInfo> mDevices = new ArrayList<>();
     private final ArrayList<InfoGroup> mGroups = new ArrayList<>();
 
     public DongAccount(DongCallback.DongAccountCallback callback) {
-        mSink = callback;
     }
 
     public void setSink(DongCallback.DongAccountCallback callback) {
-        mSink = callback;
     }
 
     public void destroy() {
-        mSink = null;
     }
 
     public int login(String name, String pwd, String cid) {

@@ -11,20 +11,16 @@ import android.view.SurfaceView;
 public class DongDevice {
 
     final DongAccount mAccount;
-    private DongCallback.DongDeviceCallback mSink;
     private Bitmap mFrame;
 
     public DongDevice(DongAccount account, DongCallback.DongDeviceCallback callback) {
         mAccount = account;
-        mSink = callback;
     }
 
     public void setSink(DongCallback.DongDeviceCallback callback) {
-        mSink = callback;
     }
 
     public void destroy() {
-        mSink = null;
         mFrame = null;
     }
 

@@ -6,20 +6,13 @@ package com.melsatra.dongsdk;
 
 public class DongDeviceSetting {
 
-    private final DongDevice mDevice;
-    private DongCallback.DongDeviceSettingCallback mSink;
-
     public DongDeviceSetting(DongDevice device, DongCallback.DongDeviceSettingCallback callback) {
-        mDevice = device;
-        mSink = callback;
     }
 
     public void setSink(DongCallback.DongDeviceSettingCallback callback) {
-        mSink = callback;
     }
 
     public void destroy() {
-        mSink = null;
     }
 
     public int realtimePlayWithChannelId(int flag, int channelId) {

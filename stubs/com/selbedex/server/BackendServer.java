@@ -127,7 +127,7 @@ public class BackendServer {
             case "deleteTenant":
                 if (tenant != null) {
                     members.remove(tenant);
-                    grants.remove(groupid + ":" + userid);
+                    grants.remove(key(groupid, userid));
                 }
                 return result(tenant != null ? 100 : 101);
             case "updateTenantTime":
@@ -137,7 +137,7 @@ public class BackendServer {
                 return result(tenant != null ? 100 : 101);
             case "authorTenantDevice":
                 if (tenant != null) {
-                    grants.put(groupid + ":" + userid, ids(p.get("deviceids")));
+                    grants.put(key(groupid, userid), ids(p.get("deviceids")));
                 }
                 return result(tenant != null ? 100 : 101);
             case "addTenant":
@@ -168,7 +168,7 @@ public class BackendServer {
         members.add(member(groupid, userid, i(p.get("role")), room, p.get("member"), p.get("idnumber"),
                 p.get("mobilephone"), p.get("cardnumber"), new SimpleDateFormat("yyMMdd").format(new Date()),
                 p.get("deadline")));
-        grants.put(groupid + ":" + userid, ids(p.get("deviceids")));
+        grants.put(key(groupid, userid), ids(p.get("deviceids")));
         return 100;
     }
 
@@ -179,7 +179,11 @@ public class BackendServer {
 
     /** The device ids granted to a member. */
     public synchronized List<Integer> grants(int groupid, int userid) {
-        return grants.computeIfAbsent(groupid + ":" + userid, k -> new ArrayList<>());
+        return grants.computeIfAbsent(key(groupid, userid), k -> new ArrayList<>());
+    }
+
+    private static String key(int groupid, int userid) {
+        return groupid + ":" + userid;
     }
 
     private Map<String, Object> findMember(int groupid, int userid) {
