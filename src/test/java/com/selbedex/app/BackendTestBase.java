@@ -3,11 +3,13 @@ package com.selbedex.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dd121.community.R;
 import com.melsatra.configuration.DongConfiguration;
 import com.selbedex.server.BackendServer;
 
@@ -69,5 +71,10 @@ public abstract class BackendTestBase {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The message of a CommonDialog. */
+    public static String dialogMessage(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView(), R.id.tv_dialog_message);
     }
 }

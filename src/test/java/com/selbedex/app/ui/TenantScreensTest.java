@@ -132,7 +132,7 @@ public class TenantScreensTest extends BackendTestBase {
     }
 
     private static String dialogMessage() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message);
+        return dialogMessage(ShadowDialog.getLatestDialog());
     }
 
     @Test

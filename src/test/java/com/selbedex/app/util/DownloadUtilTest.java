@@ -62,12 +62,8 @@ public class DownloadUtilTest extends BackendTestBase {
         new DownloadUtil(activity, isAuto).checkUpdate();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
-        assertEquals(activity.getString(R.string.check_new_version), message(wait));
+        assertEquals(activity.getString(R.string.check_new_version), dialogMessage(wait));
         return wait;
-    }
-
-    private static String message(Dialog dialog) {
-        return text(dialog.getWindow().getDecorView(), R.id.tv_dialog_message);
     }
 
     private static Dialog waitForNextDialog(Dialog wait) throws InterruptedException {
@@ -81,7 +77,7 @@ public class DownloadUtilTest extends BackendTestBase {
         startBackend("version|1.0.1");
         AppConfig.isDownloading = false;
         Dialog update = waitForNextDialog(check(false));
-        assertEquals(activity.getString(R.string.new_version_update, "1.0.1"), message(update));
+        assertEquals(activity.getString(R.string.new_version_update, "1.0.1"), dialogMessage(update));
 
         update.findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(AppConfig.isDownloading);
@@ -127,7 +123,7 @@ public class DownloadUtilTest extends BackendTestBase {
         backend = null;
         Dialog failed = waitForNextDialog(check(true));
         assertTrue(failed.isShowing());
-        assertEquals(activity.getString(R.string.failed_get_app_version), message(failed));
+        assertEquals(activity.getString(R.string.failed_get_app_version), dialogMessage(failed));
         failed.findViewById(R.id.btn_dialog_positive).performClick();
         assertFalse(failed.isShowing());
     }
