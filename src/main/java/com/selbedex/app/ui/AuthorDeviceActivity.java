@@ -27,6 +27,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONException;
@@ -115,13 +116,16 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
     /**
      * 获取库房设备信息
      */
-    private void getDeviceInHouse(int startIndex) {
+    private void getDeviceInHouse(final int startIndex) {
         RequestParams params = ApiHttpClient.getAllDevice("http://community.example/mj_api/apiserver/sdk/", mGroupId, startIndex, MAX_DATA_COUNT);
 
         ApiHttpClient.postDirect("http://community.example/mj_api/apiserver/sdk/", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (startIndex != mStartIndex) {// 刷新后到达的旧页不再显示
+                    return;
+                }
                 mIsLoading = false;
                 setSwipeRefreshLoadedState();
                 LogUtils.i("AuthorDeviceActivity.clazz-->getDeviceInHouse()-->onSuccess:" + new String(responseBody));
@@ -142,6 +146,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mDeviceInHouseAdapter.changeLoadStatus(4);
                     }
                 }
             }
@@ -150,6 +155,9 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.i("AuthorDeviceActivity.clazz-->getDeviceInHouse()-->onFailure:" + error);
                 mIsLoading = false;
+                if (startIndex == mStartIndex) {// 下次滑到底部时重新加载失败的页
+                    mStartIndex -= MAX_DATA_COUNT;
+                }
                 setSwipeRefreshLoadedState();
                 mDeviceInHouseAdapter.changeLoadStatus(4);
                 BaseApplication.showToastShortInCenter(R.string.get_data_failed);
@@ -224,6 +232,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.i("AuthorDeviceActivity.clazz-->getTenantDevice()-->onFailure:" + error);
+                mDeviceInHouseAdapter.notifyDataSetChanged();
                 BaseApplication.showToastShortInBottom(getString(R.string.network_error));
             }
         });
@@ -288,10 +297,18 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
 
         ArrayList<String> authorDeviceNameList = new ArrayList<>();
         ArrayList<Integer> authorDeviceIdList = new ArrayList<>();
+        ArrayList<Integer> loadedDeviceIdList = new ArrayList<>();
         for (MjDeviceBean mjDeviceBean : list) {
+            loadedDeviceIdList.add(mjDeviceBean.getDeviceid());
             if (mjDeviceBean.getIsCheck()) {
                 authorDeviceIdList.add(mjDeviceBean.getDeviceid());
                 authorDeviceNameList.add(mjDeviceBean.getDevicename());
+            }
+        }
+        // 未加载的页上租户已有的钥匙保留
+        for (Integer deviceId : mTenantDeviceIdList) {
+            if (!loadedDeviceIdList.contains(deviceId)) {
+                authorDeviceIdList.add(deviceId);
             }
         }
 
@@ -307,7 +324,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
             if (authorDeviceIdList.size() == 0) {
                 BaseApplication.showToastShortInBottom(getString(R.string.cancel_all_key));
             } else {
-                if (authorDeviceIdList.equals(mTenantDeviceIdList)) {
+                if (new HashSet<>(authorDeviceIdList).equals(new HashSet<>(mTenantDeviceIdList))) {
                     BaseApplication.showToastShortInBottom(getString(R.string.tenant_key_no_update));
                 } else {
                     authorizeDevice(authorDeviceIdList.toString());
@@ -321,6 +338,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
         mStartIndex = 0;
         setSwipeRefreshLoadingState();
         mAdapterList.clear();
+        mDeviceInHouseAdapter.notifyDataSetChanged();
         getDeviceInHouse(mStartIndex);
     }
 
@@ -357,8 +375,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
 
                 if (isRefreshing) {
                     LogUtils.i("AuthorDeviceActivity.clazz-->onScrollStateChanged isRefreshing!!!");
-                    int itemCount = mDeviceInHouseAdapter.getItemCount();
-                    mDeviceInHouseAdapter.notifyItemRemoved(itemCount);
+                    mDeviceInHouseAdapter.changeLoadStatus(DO_NOT_LOAD);
                 } else if (mIsNoMoreData) {
                     LogUtils.i("AuthorDeviceActivity.clazz-->onScrollStateChanged isNoMoreData!!!");
                     mDeviceInHouseAdapter.changeLoadStatus(LOAD_NO_DATA);

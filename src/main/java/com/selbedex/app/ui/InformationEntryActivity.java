@@ -158,6 +158,7 @@ public class InformationEntryActivity extends BaseActivity implements TitleBar.O
         super.onDestroy();
         // 注销SDK回调
         DongSDKProxy.unRegisterDongRegisterCallback(mDongRegisterProxy);
+        mTime.cancel();
     }
 
     @Override
@@ -206,7 +207,7 @@ public class InformationEntryActivity extends BaseActivity implements TitleBar.O
                     BaseApplication.showToastShortInCenter(getString(R.string.un_know_user_name));
                 } else {
                     // 生成随机验证码
-                    mRandomCode = "" + (new SecureRandom().nextInt(999999) + 100000);
+                    mRandomCode = "" + (new SecureRandom().nextInt(900000) + 100000);
                     // 发送验证码到手机号
                     DongSDKProxy.requestSmsAuth(mRandomCode, mPhone);
                 }
@@ -295,6 +296,7 @@ public class InformationEntryActivity extends BaseActivity implements TitleBar.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseApplication.showToastShortInCenter(getString(R.string.register_fail));
                 }
 
 
@@ -303,6 +305,7 @@ public class InformationEntryActivity extends BaseActivity implements TitleBar.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.i("InformationEntryActivity.class-->addTenant()-->onFailure:" + error);
+                BaseApplication.showToastShortInBottom(getString(R.string.network_error));
             }
         });
     }

@@ -94,7 +94,7 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 				boolean isRefreshing = mSrlManageTenant.isRefreshing();
 				if (isRefreshing) {
 					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged isRefreshing!!!");
-					mManageTenantAdapter.notifyItemRemoved(mManageTenantAdapter.getItemCount());
+					mManageTenantAdapter.changeLoadStatus(DO_NOT_LOAD);
 				} else if (mIsNoMoreData) {
 					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged isNoMoreData!!!");
 					mManageTenantAdapter.changeLoadStatus(LOAD_NO_DATA);
@@ -159,16 +159,20 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 		// 开始刷新，设置当前状态为刷新状态
 		setSwipeRefreshLoadingState();
 		mAdapterList.clear();
+		mManageTenantAdapter.notifyDataSetChanged();
 		getAllHouse(mStartIndex);
 	}
 
-	private void getAllHouse(int startIndex) {
+	private void getAllHouse(final int startIndex) {
 		LogUtils.i("ManageTenantActivity.class->getAllHouse()->DongConfiguration.mUserInfo:" + DongConfiguration.mUserInfo);
 		RequestParams params = ApiHttpClient.getAllHouse("http://server.example/mj_api/apiserver/sdk/", DongConfiguration.mUserInfo.userID, startIndex, MAX_DATA_COUNT);
 		ApiHttpClient.postDirect("http://server.example/mj_api/apiserver/sdk/", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (startIndex != mStartIndex) {// 刷新后到达的旧页不再显示
+					return;
+				}
 				mIsLoading = false;
 				setSwipeRefreshLoadedState();
 				LogUtils.i("ManageTenantActivity.class->getAllHouse()->response:" + new String(responseBody));
@@ -186,6 +190,7 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mManageTenantAdapter.changeLoadStatus(4);
 					}
 				}
 			}
@@ -194,6 +199,9 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogUtils.i("ManageTenantActivity.class->getAllHouses()->onFailure:" + error + ",code:" + statusCode);
 				mIsLoading = false;
+				if (startIndex == mStartIndex) {// 下次滑到底部时重新加载失败的页
+					mStartIndex -= MAX_DATA_COUNT;
+				}
 				setSwipeRefreshLoadedState();
 				mManageTenantAdapter.changeLoadStatus(4);
 				BaseApplication.showToastShortInBottom(getString(R.string.network_error));

@@ -150,6 +150,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showDeleteResultDialog(false);
 					}
 
 				}
@@ -191,6 +192,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showRenewResultDialog(0);
 					}
 
 				}
@@ -208,7 +210,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 	@SuppressLint("SimpleDateFormat")
 	private void initDatePicker() {
 		String now = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-		String startTime = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(Calendar.getInstance().getTime());
+		String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
 		String timeNumber = String.valueOf(Integer.parseInt(startTime.split(" ")[0].replace("-", "")) + 100000);
 
 		String endTime = timeNumber.substring(0, 4) + "-" + timeNumber.substring(4, 6) + "-" + timeNumber.substring(6, 8) + " " + "00:00";

@@ -110,6 +110,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 		mStartIndex = 0;
 		setSwipeRefreshLoadingState();
 		mAdapterList.clear();
+		mTenantInHouseAdapter.notifyDataSetChanged();
 		selectTenantInHouse(mStartIndex);
 	}
 
@@ -130,7 +131,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 			if (screenShowH + scrollOffset >= viewH) {// 向下滚动到底部
 				if (mSrlTenantInHouse.isRefreshing()) {// 在刷新过程中，不响应上拉加载更多事件
 					LogUtils.i("TenantInHouseActivity.clazz-->onScrollStateChanged isRefreshing!!!");
-					mTenantInHouseAdapter.notifyItemRemoved(mTenantInHouseAdapter.getItemCount());
+					mTenantInHouseAdapter.changeLoadStatus(DO_NOT_LOAD);
 				} else if (mIsNoMoreData) {
 					LogUtils.i("TenantInHouseActivity.clazz-->onScrollStateChanged isNoMoreData!!!");
 					mTenantInHouseAdapter.changeLoadStatus(LOAD_NO_DATA);
@@ -139,7 +140,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 					mIsLoading = true;
 					mTenantInHouseAdapter.changeLoadStatus(LOADING);
 					// The offset advances before the request, so pages start at 0, 15, 30 and so
-					// on. On failure it is not rolled back.
+					// on. On failure it is rolled back, so the next scroll asks for the failed page again.
 					selectTenantInHouse(mStartIndex += MAX_DATA_COUNT);
 					LogUtils.i("TenantInHouseActivity.clazz-->onScrollStateChanged mStartIndex:"+mStartIndex);
 				}
@@ -181,6 +182,9 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 				new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (startIndex != mStartIndex) {// 刷新后到达的旧页不再显示
+					return;
+				}
 				// Loading flags are cleared before parsing, so a malformed body or a JSONException
 				// still re-enables refresh and paging.
 				mIsLoading = false;
@@ -206,6 +210,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 						processData(jsonData);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mTenantInHouseAdapter.changeLoadStatus(4);
 					}
 				}
 			}
@@ -215,6 +220,9 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 				LogUtils.i("TenantInHouseActivity.class->selectTenantInHouse()->onFailure:" + error + ",code:"
 						+ statusCode);
 				mIsLoading = false;
+				if (startIndex == mStartIndex) {// 下次滑到底部时重新加载失败的页
+					mStartIndex -= MAX_DATA_COUNT;
+				}
 				setSwipeRefreshLoadedState();
 				// 加载失败的标记
 				mTenantInHouseAdapter.changeLoadStatus(4);
@@ -270,6 +278,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 		// overlapping reload from index 0.
 		setSwipeRefreshLoadingState();
 		mAdapterList.clear();
+		mTenantInHouseAdapter.notifyDataSetChanged();
 		selectTenantInHouse(mStartIndex);
 	}
 

@@ -64,6 +64,11 @@ public class TenantScreensTest extends BackendTestBase {
         waitUntil(() -> adapter.getData().size() == 10);
         assertEquals("房源1", text(row(rv, 0), R.id.tv_house_name));
 
+        // the second page fails once, then comes on the next scroll
+        backend.stop();
+        activity.onManageTenantScrollListener.onScrollStateChanged(layout(rv), RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast(activity.getString(R.string.network_error));
+        startBackend(seed.toArray(new String[0]));
         activity.onManageTenantScrollListener.onScrollStateChanged(layout(rv), RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> adapter.getData().size() == 12);
         assertEquals("房源12", text(row(rv, 11), R.id.tv_house_name));
@@ -101,6 +106,10 @@ public class TenantScreensTest extends BackendTestBase {
         RecyclerView rv = activity.findViewById(R.id.rv_tenant_in_house);
         BaseLoadAdapter<?> adapter = (BaseLoadAdapter<?>) rv.getAdapter();
         waitUntil(() -> adapter.getData().size() == 14);
+        backend.stop();
+        activity.onTenantInHouseScrollListener.onScrollStateChanged(layout(rv), RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast(activity.getString(R.string.network_error));
+        startBackend(seed.toArray(new String[0]));
         activity.onTenantInHouseScrollListener.onScrollStateChanged(layout(rv), RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> adapter.getData().size() == 15);
         List<String> names = new ArrayList<>();
@@ -202,5 +211,24 @@ public class TenantScreensTest extends BackendTestBase {
         }
         activity.findViewById(R.id.tv_title_finish).performClick();
         waitForToast(activity.getString(R.string.cancel_all_key));
+    }
+
+    @Test
+    public void keyManagementKeepsTheKeysOnPagesNotLoaded() throws Exception {
+        List<String> seed = new ArrayList<>(Arrays.asList(HOUSE_11));
+        for (int i = 4; i <= 12; i++) {
+            seed.add("device|11|" + i + "|SN" + i + "|门" + i + "|170101|1.0");
+        }
+        seed.add("grant|11|2003|12");
+        startBackend(seed.toArray(new String[0]));
+        AuthorDeviceActivity activity = Robolectric.buildActivity(AuthorDeviceActivity.class,
+                new Intent().putExtra("TENANT_BEAN", tenant(2003, "0101")).putExtra("isAdd", false)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_device_in_house);
+        waitUntil(() -> row(rv, 0).findViewById(R.id.iv_check).getVisibility() == View.VISIBLE);
+        row(rv, 1).performClick();
+        activity.findViewById(R.id.tv_title_finish).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.update_success), dialogMessage());
+        assertEquals(Arrays.asList(1, 2, 3, 12), backend.grants(11, 2003));
     }
 }
