@@ -80,6 +80,11 @@ public class HouseBean implements Serializable{
     }
 
     @Override
+    public int hashCode() {
+        return groupid;
+    }
+
+    @Override
     public String toString() {
         return "HouseBean{" +
                 "groupid=" + groupid +

@@ -144,6 +144,11 @@ public class TenantBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return userid;
+    }
+
+    @Override
     public String toString() {
         // Includes every field, id included, unlike HouseBean.toString.
         return "TenantBean{" +

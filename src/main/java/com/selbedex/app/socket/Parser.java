@@ -79,10 +79,8 @@ public class Parser {
 			mCacheMap.put((int) mSubSeg, bytes);
 			System.out.println("Parser.class parseReceiveData mCmd:" + mCmd + ",mTotalSeg:" + mTotalSeg + ",mSubSeg:" + mSubSeg + ",mDataLen:" + mDataLen
 					+ ", mCacheMap.size():" + mCacheMap.size());
-			// Segments stored in order 1, 2, 3 make this true after each one, so handlers also run
-			// on a partial set. Only the auth-card handler waits for mTotalSeg before calling
-			// back.
-			if (mSubSeg == mCacheMap.size()) {
+			// Handlers run once the last of mTotalSeg segments is in, stored in order 1, 2, 3.
+			if (mSubSeg == mCacheMap.size() && mSubSeg == mTotalSeg) {
 				// 根据命令对缓存的数据包解析
 				switch (mCmd) {
 				case 2:// 获取硬件SN

@@ -53,19 +53,32 @@ public class DownloadUtil {
 	}
 
 	/**
-	 * The check is a plain String.compareTo of trimmed names. "1.2.0" against "1.3.0" gives a
-	 * negative result and counts as newer.
+	 * The trimmed names are compared part by part, numbers by value. "1.9.0" against "1.10.0"
+	 * gives a negative result and counts as newer.
 	 */
 	private boolean haveNewVersion() {
 		boolean haveNew = false;
 		String curVerName = TDevice.getVersionName().trim();
-		int result = curVerName.compareTo(mPltVerName);
+		int result = compareVersionName(curVerName, mPltVerName);
 		LogUtils.d("UpdateManager.clazz-->>>haveNewVersion curVerName " + curVerName + ";mPltVerName:" + mPltVerName
 				+ "; result:" + result);
 		if (result < 0) {
 			haveNew = true;
 		}
 		return haveNew;
+	}
+
+	private static int compareVersionName(String curVerName, String pltVerName) {
+		String[] cur = curVerName.split("\\.");
+		String[] plt = pltVerName.split("\\.");
+		for (int i = 0; i < Math.min(cur.length, plt.length); i++) {
+			int result = cur[i].matches("\\d+") && plt[i].matches("\\d+")
+					? Integer.compare(Integer.parseInt(cur[i]), Integer.parseInt(plt[i])) : cur[i].compareTo(plt[i]);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return cur.length - plt.length;
 	}
 
 	private AsyncHttpResponseHandler mCheckUpdateHandle = new AsyncHttpResponseHandler() { // 版本查询回调接口
@@ -162,8 +175,8 @@ public class DownloadUtil {
 		request.setDestinationInExternalPublicDir("ExampleCommunity", "community.apk");
 		downloadManager = (DownloadManager)mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 		downloadId = downloadManager.enqueue(request);
-		// The receiver is unregistered only on STATUS_SUCCESSFUL. Every other status just logs and
-		// leaves it registered.
+		// The receiver is unregistered on STATUS_SUCCESSFUL and STATUS_FAILED. Every other status
+		// just logs and leaves it registered.
 		AppContext.context().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
@@ -204,6 +217,7 @@ public class DownloadUtil {
 				break;
 			case DownloadManager.STATUS_FAILED:
 				LogUtils.i("DownloadUtil.clazz->checkStatus()->STATUS_FAILED");
+				AppContext.context().unregisterReceiver(receiver);
 				break;
 			}
 		}

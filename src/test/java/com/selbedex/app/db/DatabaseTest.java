@@ -3,6 +3,7 @@ package com.selbedex.app.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -14,6 +15,7 @@ import com.selbedex.app.bean.TenantDeviceBean;
 import com.selbedex.app.db.gen.DaoMaster;
 import com.selbedex.app.db.gen.DaoSession;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -119,5 +121,8 @@ public class DatabaseTest {
         }
         // HouseBean.toString leaves out the id.
         assertEquals(Long.valueOf(40), s.getHouseBeanDao().loadAll().get(0).getId());
+        // A row read back is the same house or tenant in a hash set.
+        assertTrue(new HashSet<>(s.getHouseBeanDao().loadAll()).contains(house));
+        assertTrue(new HashSet<>(s.getTenantBeanDao().loadAll()).contains(tenant));
     }
 }

@@ -128,11 +128,15 @@ public class BlueProtocolTest {
     }
 
     @Test
-    public void cardInTwoSegmentsIsCalledBackOnlyWhenAllAreIn() {
+    public void replyInTwoSegmentsIsCalledBackOnlyWhenAllAreIn() {
         receive(reply(Cons.CMD_GET_AUTH_CARD_RESPONSE, 2, 1, 1, "123456789"));
         assertTrue(calls.isEmpty());
         receive(reply(Cons.CMD_GET_AUTH_CARD_RESPONSE, 2, 2, 1, "0AB"));
         assertEquals(Arrays.asList("card 1 1234567890AB"), calls);
+        receive(reply(Cons.CMD_GET_SN_RESPONSE, 2, 1, 1, "SN00"));
+        assertEquals(1, calls.size());
+        receive(reply(Cons.CMD_GET_SN_RESPONSE, 2, 2, 1, "42"));
+        assertEquals(Arrays.asList("card 1 1234567890AB", "sn 1 SN0042"), calls);
     }
 
     @Test

@@ -74,10 +74,11 @@ public class DownloadUtilTest extends BackendTestBase {
 
     @Test
     public void newerVersionIsDownloadedAndAnUnsignedFileNotInstalled() throws Exception {
-        startBackend("version|1.0.1");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9.0";
+        startBackend("version|1.10.0");
         AppConfig.isDownloading = false;
         Dialog update = waitForNextDialog(check(false));
-        assertEquals(activity.getString(R.string.new_version_update, "1.0.1"), dialogMessage(update));
+        assertEquals(activity.getString(R.string.new_version_update, "1.10.0"), dialogMessage(update));
 
         update.findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(AppConfig.isDownloading);
