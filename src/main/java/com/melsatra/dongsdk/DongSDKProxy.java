@@ -186,8 +186,11 @@ public class DongSDKProxy {
 
     public static void intDongRegister(DongCallback.DongRegisterCallback registerCallback) {
         mDongRegisterCallback = registerCallback;
-        // Unlike the other init methods, this needs no prior instance and calls nothing on an
-        // existing register object before replacing it.
+        // Unlike the other init methods, this needs no prior instance. An existing register object
+        // is destroyed before it is replaced.
+        if (mDongRegister != null) {
+            mDongRegister.destroy();
+        }
         mDongRegister = new DongRegister(registerCallback);
     }
 
@@ -519,8 +522,10 @@ public class DongSDKProxy {
 
 
     public static void clearDongAccountLan(){
-        // Only the reference is dropped. destroy is not called here, unlike requestLanLoginOut and
-        // initDongAccountLan.
+        // The LAN account is destroyed before its reference is dropped, as in requestLanLoginOut.
+        if (mDongAccountLan != null) {
+            mDongAccountLan.destroy();
+        }
         mDongAccountLan = null;
     }
 
@@ -814,9 +819,9 @@ public class DongSDKProxy {
      * 停止设备播放并释放设备及设置实例
      */
     public static void requestStopDeice() {
-        // Does nothing unless both the device and the setting exist. A device without a setting is
-        // left running.
-        if (mDongDevice == null || mDongDeviceSetting == null) {
+        // Does nothing unless the device exists. A device without a setting is still stopped and
+        // destroyed.
+        if (mDongDevice == null) {
             return;
         }
         // Stop goes through the setting, so it must run while mDongDeviceSetting is still
@@ -825,7 +830,9 @@ public class DongSDKProxy {
         mDongDevice.stopDevice();
         mDongDevice.releaseTheEchoCancellation();
         mDongDevice.destroy();
-        mDongDeviceSetting.destroy();
+        if (mDongDeviceSetting != null) {
+            mDongDeviceSetting.destroy();
+        }
         // After this, device and setting requests return DONG_INSTANCE_ERROR and
         // initDongDeviceSetting throws until initDongDevice runs again.
         mDongDevice = null;
