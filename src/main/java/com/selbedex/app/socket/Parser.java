@@ -216,15 +216,12 @@ public class Parser {
 		cardNum += new String(tempCardArray, 0, tempLen, "UTF-8");
 
 		
-		//满足发送条件
-		if(pkgSize==mTotalSeg){
-			System.out.println("Parser.class onGetAuthCardResponse cardNum:" + cardNum);
-			if (mCallback != null) {
-				mCallback.onGetAuthCard(result, cardNum);
-			}
-
-			System.out.println("Parser.class onGetAuthCardResponse end!");
+		System.out.println("Parser.class onGetAuthCardResponse cardNum:" + cardNum);
+		if (mCallback != null) {
+			mCallback.onGetAuthCard(result, cardNum);
 		}
+
+		System.out.println("Parser.class onGetAuthCardResponse end!");
 	}
 
 	/**
