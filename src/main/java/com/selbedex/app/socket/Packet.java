@@ -143,10 +143,7 @@ public class Packet {
             for (int i = 0; i < totalSeg; i++){
                 int lenValue;//每个时间戳头和crc之后的包的长度
                 if (i == totalSeg-1){//最后一个包
-                    // The literal 9, here and in the substring indexes, equals
-                    // onePkgCardMaxRemainLen only while MAX_BLUE_TRANSFER_LEN is 20, so they must
-                    // change together.
-                    lenValue = cardLen - (totalSeg - 1) * 9;
+                    lenValue = cardLen - (totalSeg - 1) * onePkgCardMaxRemainLen;
                 }else{
                     lenValue = onePkgCardMaxRemainLen;//每个时间戳头和crc之后的包的长度
                 }
@@ -167,15 +164,15 @@ public class Packet {
                 String cardPart;
                 int startIndex, endIndex;
                 if (i == totalSeg -1){
-                    startIndex = i * 9;
+                    startIndex = i * onePkgCardMaxRemainLen;
                     endIndex = cardLen;
-                    cardPart = card.substring(i * 9,
+                    cardPart = card.substring(i * onePkgCardMaxRemainLen,
                             cardLen);
                 }else{
-                    startIndex = i * 9;
-                    endIndex = (i+1) * 9;
-                    cardPart = card.substring(i * 9,
-                            (i+1) * 9);
+                    startIndex = i * onePkgCardMaxRemainLen;
+                    endIndex = (i+1) * onePkgCardMaxRemainLen;
+                    cardPart = card.substring(i * onePkgCardMaxRemainLen,
+                            (i+1) * onePkgCardMaxRemainLen);
                 }
                 System.out.println("Packet.class--->>>sendBindInfoRequest " +
                         "startIndex:"+startIndex + ",endIndex:"
@@ -291,15 +288,15 @@ public class Packet {
             String phonePart;
             int startIndex, endIndex;
             if (i == totalSeg -1){
-                startIndex = i * 8;
+                startIndex = i * onePkgPhoneMaxRemainLen;
                 endIndex = phoneLen;
-                phonePart = phone.substring(i * 8,
+                phonePart = phone.substring(i * onePkgPhoneMaxRemainLen,
                         phoneLen);
             }else{
-                startIndex = i * 8;
-                endIndex = (i+1) * 8;
-                phonePart = phone.substring(i * 8,
-                        (i+1) * 8);
+                startIndex = i * onePkgPhoneMaxRemainLen;
+                endIndex = (i+1) * onePkgPhoneMaxRemainLen;
+                phonePart = phone.substring(i * onePkgPhoneMaxRemainLen,
+                        (i+1) * onePkgPhoneMaxRemainLen);
             }
             System.out.println("Packet.class--->>>unClockRequest " +
                     "startIndex:"+startIndex + ",endIndex:"

@@ -83,20 +83,20 @@ public class Parser {
 			if (mSubSeg == mCacheMap.size() && mSubSeg == mTotalSeg) {
 				// 根据命令对缓存的数据包解析
 				switch (mCmd) {
-				case 2:// 获取硬件SN
+				case Cons.CMD_GET_SN_RESPONSE:// 获取硬件SN
 					onGetSNResponse();
 					break;
-				case 8:// 复位设备指令
+				case Cons.CMD_GET_RESET_RESPONSE:// 复位设备指令
 					onGetResetResponse();
 					break;
-				case 4:// 获取授权卡号
+				case Cons.CMD_GET_AUTH_CARD_RESPONSE:// 获取授权卡号
 					onGetAuthCardResponse();
 					break;
-				case 18:// 开锁指令
+				case Cons.CMD_GET_UNCLOCK_RESPONSE:// 开锁指令
 					onGetUnClockResponse();
 					break;
 
-				case 6:// 注册指令
+				case Cons.CMD_GET_SEND_BIND_RESPONSE:// 注册指令
 					onGetSendBindResponse();
 					break;
 

@@ -14,6 +14,7 @@ import com.selbedex.app.adapter.ScanBluetoothAdapter;
 import com.selbedex.app.base.BaseActivity;
 import com.selbedex.app.base.BaseApplication;
 import com.selbedex.app.socket.BlueDataManager;
+import com.selbedex.app.socket.Cons;
 import com.selbedex.app.socket.OnReceiveBlueDataCallback;
 import com.selbedex.app.util.LogUtils;
 
@@ -149,16 +150,16 @@ public class BluetoothActivity extends BaseActivity implements OnScanBlueDeviceS
     public void onGetAuthCard(int result, String authCard) {
         LogUtils.i("BluetoothActivity.class->onGetAuthCard()->authCard:" + authCard);
         switch (result) {
-            case 1:
+            case Cons.RESULT_SUCCESS:
                 Intent intent = getIntent();
                 intent.putExtra("authCard", authCard);
                 setResult(9, intent);
                 finish();
                 break;
-            case 2:
+            case Cons.RESULT_ERROR:
                 BaseApplication.showToastShortInBottom("卡号获取失败,请重试");
                 break;
-            case 5:
+            case Cons.RESULT_CARA_REGISTIRED_ERROR:
                 BaseApplication.showToastShortInBottom("该卡已被注册，请换卡重试");
                 break;
         }
@@ -180,10 +181,10 @@ public class BluetoothActivity extends BaseActivity implements OnScanBlueDeviceS
         //开锁结果的回调
         LogUtils.i("BluetoothActivity.class->onGetUnClockResponse()->result:" + result);
         switch (result) {
-            case 1:
+            case Cons.RESULT_SUCCESS:
                 BaseApplication.showToastShortInBottom("开锁成功");
                 break;
-            case 2:
+            case Cons.RESULT_ERROR:
                 BaseApplication.showToastShortInBottom("开锁失败");
                 break;
         }
