@@ -22,7 +22,7 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     /** 正在加载 */
     private static final int LOADING = 3;
     /** 加载失败 */
-    private static final int LOAD_FAILED = 4;
+    public static final int LOAD_FAILED = 4;
 
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;

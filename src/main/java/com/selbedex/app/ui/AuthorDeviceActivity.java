@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.dd121.community.R;
+import com.selbedex.app.adapter.BaseLoadAdapter;
 import com.selbedex.app.adapter.DeviceInHouseAdapter;
 import com.selbedex.app.api.ApiHttpClient;
 import com.selbedex.app.base.BaseActivity;
@@ -77,11 +78,11 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
 
     @Override
     public void initView() {
-        TitleBar titleBarSyncPerson = (TitleBar) findViewById(R.id.tb_title);
-        titleBarSyncPerson.setTitleBarContent(getString(R.string.key_manage));
-        titleBarSyncPerson.setBackArrowShowing(true);
-        titleBarSyncPerson.setFinishShowing(true);
-        titleBarSyncPerson.setOnTitleBarClickListener(this);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.tb_title);
+        titleBar.setTitleBarContent(getString(R.string.key_manage));
+        titleBar.setBackArrowShowing(true);
+        titleBar.setFinishShowing(true);
+        titleBar.setOnTitleBarClickListener(this);
 
         final RecyclerView rvDeviceInHouse = (RecyclerView) findViewById(R.id.rv_device_in_house);
         mSrlDeviceInHouse = (SwipeRefreshLayout) findViewById(R.id.srl_device_in_house);
@@ -95,7 +96,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
                 R.color.status_color, android.R.color.holo_blue_bright);
         mDeviceInHouseAdapter = new DeviceInHouseAdapter(AuthorDeviceActivity.this, mAdapterList);
         rvDeviceInHouse.setAdapter(mDeviceInHouseAdapter);
-        mDeviceInHouseAdapter.setOnItemClickListener(onSrlDeviceInHouseItemClickListener);
+        mDeviceInHouseAdapter.setOnItemClickListener(onDeviceInHouseItemClickListener);
         mDeviceInHouseAdapter.changeLoadStatus(DO_NOT_LOAD);
     }
 
@@ -107,7 +108,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
         if (mIsAdd) {
             mGroupId = getIntent().getIntExtra("groupId", 0);
         } else {
-            mTenantBean = (TenantBean) getIntent().getSerializableExtra("TENANT_BEAN");
+            mTenantBean = (TenantBean) getIntent().getSerializableExtra(TenantInHouseActivity.INTENT_TENANT_BEAN);
             mGroupId = mTenantBean.getGroupid();
         }
         getDeviceInHouse(mStartIndex);
@@ -146,7 +147,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mDeviceInHouseAdapter.changeLoadStatus(4);
+                        mDeviceInHouseAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
                     }
                 }
             }
@@ -159,7 +160,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
                     mStartIndex -= MAX_DATA_COUNT;
                 }
                 setSwipeRefreshLoadedState();
-                mDeviceInHouseAdapter.changeLoadStatus(4);
+                mDeviceInHouseAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
                 BaseApplication.showToastShortInCenter(R.string.get_data_failed);
             }
         });
@@ -408,7 +409,7 @@ public class AuthorDeviceActivity extends BaseActivity implements TitleBar.OnTit
     }
 
 
-    DeviceInHouseAdapter.OnItemClickListener onSrlDeviceInHouseItemClickListener = new DeviceInHouseAdapter.OnItemClickListener() {
+    DeviceInHouseAdapter.OnItemClickListener onDeviceInHouseItemClickListener = new DeviceInHouseAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             if (mDeviceInHouseAdapter.getData().size() == 0) {

@@ -147,7 +147,7 @@ public class InformationEntryActivity extends BaseActivity implements TitleBar.O
         DongSDKProxy.registerDongRegisterCallback(mDongRegisterProxy);
 
         // 选中的房源实体
-        mHouseBean = (HouseBean) getIntent().getSerializableExtra("HOUSE_BEAN");
+        mHouseBean = (HouseBean) getIntent().getSerializableExtra(ManageTenantActivity.INTENT_HOUSE_BEAN);
 
         // 倒计时器
         mTime = new TimeCount(60 * 1000, 1000);

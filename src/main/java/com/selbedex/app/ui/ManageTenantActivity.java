@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.dd121.community.R;
 import com.melsatra.configuration.DongConfiguration;
+import com.selbedex.app.adapter.BaseLoadAdapter;
 import com.selbedex.app.adapter.ManageTenantAdapter;
 import com.selbedex.app.api.ApiHttpClient;
 import com.selbedex.app.base.BaseActivity;
@@ -59,18 +60,18 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 		titleBar.setOnTitleBarClickListener(this);
 		titleBar.setAddArrowShowing(false);
 
-		RecyclerView rvTenantInHouse = (RecyclerView) findViewById(R.id.rv_houses);
+		RecyclerView rvHouses = (RecyclerView) findViewById(R.id.rv_houses);
 		mSrlManageTenant = (SwipeRefreshLayout) findViewById(R.id.srl_manage_tenant);
 
-		rvTenantInHouse.setLayoutManager(mLayoutManager);
-		rvTenantInHouse.setItemAnimator(new DefaultItemAnimator());
-		rvTenantInHouse.addOnScrollListener(onManageTenantScrollListener);
+		rvHouses.setLayoutManager(mLayoutManager);
+		rvHouses.setItemAnimator(new DefaultItemAnimator());
+		rvHouses.addOnScrollListener(onManageTenantScrollListener);
 		mSrlManageTenant.setOnRefreshListener(this);
 		// 设置进度条的颜色主题，最多能设置四种
 		mSrlManageTenant.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_blue_bright, R.color.status_color, android.R.color.holo_blue_bright);
 
 		mManageTenantAdapter = new ManageTenantAdapter(ManageTenantActivity.this, mAdapterList);
-		rvTenantInHouse.setAdapter(mManageTenantAdapter);
+		rvHouses.setAdapter(mManageTenantAdapter);
 		mManageTenantAdapter.setOnItemClickListener(onManageTenantItemClickListener);
 		// 底部刷新属性
 		mManageTenantAdapter.changeLoadStatus(DO_NOT_LOAD);
@@ -117,7 +118,7 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 		public void onItemClick(View view, int position) {
 			LogUtils.i("ManageTenantActivity.class->onManageTenantItemClickListener()->mAdapterList.size:" + mAdapterList + ",position:" + position);
 			if (mManageTenantAdapter.getData().size() != 0) {
-				HouseBean houseBean = (HouseBean) mManageTenantAdapter.getData().get(position);
+				HouseBean houseBean = mManageTenantAdapter.getData().get(position);
 				Intent intent = new Intent(ManageTenantActivity.this, TenantInHouseActivity.class);
 				intent.putExtra(INTENT_HOUSE_BEAN, houseBean);
 				startActivity(intent);
@@ -190,7 +191,7 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mManageTenantAdapter.changeLoadStatus(4);
+						mManageTenantAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
 					}
 				}
 			}
@@ -203,7 +204,7 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 					mStartIndex -= MAX_DATA_COUNT;
 				}
 				setSwipeRefreshLoadedState();
-				mManageTenantAdapter.changeLoadStatus(4);
+				mManageTenantAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
 				BaseApplication.showToastShortInBottom(getString(R.string.network_error));
 			}
 		});

@@ -70,7 +70,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initData() {
 		mCommonDialog = new CommonDialog(this);
-		mTenantBean = (TenantBean) getIntent().getSerializableExtra("TENANT_BEAN");
+		mTenantBean = (TenantBean) getIntent().getSerializableExtra(TenantInHouseActivity.INTENT_TENANT_BEAN);
 
 		if (TextUtils.isEmpty(mTenantBean.getRoom())) {
 			mTenantBean.setRoom("");
@@ -112,7 +112,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.btn_key_manage:
 			Intent intent = new Intent(TenantDetailActivity.this, AuthorDeviceActivity.class);
-			intent.putExtra("TENANT_BEAN", mTenantBean);
+			intent.putExtra(TenantInHouseActivity.INTENT_TENANT_BEAN, mTenantBean);
 			intent.putExtra("isAdd", false);//用于决定是否从编辑界面跳转
 			startActivity(intent);
 			break;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.dd121.community.R;
+import com.selbedex.app.adapter.BaseLoadAdapter;
 import com.selbedex.app.adapter.TenantInHouseAdapter;
 import com.selbedex.app.api.ApiHttpClient;
 import com.selbedex.app.base.BaseActivity;
@@ -99,7 +100,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 	public void initData() {
 		// Required: selectTenantInHouse reads the group id from this bean on every request,
 		// including the first one sent from onResume.
-		mHouseBean = (HouseBean) getIntent().getSerializableExtra("HOUSE_BEAN");
+		mHouseBean = (HouseBean) getIntent().getSerializableExtra(ManageTenantActivity.INTENT_HOUSE_BEAN);
 	}
 
 	@Override
@@ -162,7 +163,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 			// With an empty list a tap prompts the user to refresh instead of opening a detail
 			// page.
 			if (mTenantInHouseAdapter.getData().size() != 0) {
-				TenantBean tenantBean = (TenantBean) mTenantInHouseAdapter.getData().get(position);
+				TenantBean tenantBean = mTenantInHouseAdapter.getData().get(position);
 				Intent intentTenantDetail = new Intent(TenantInHouseActivity.this, TenantDetailActivity.class);
 				intentTenantDetail.putExtra(INTENT_TENANT_BEAN, tenantBean);
 				startActivity(intentTenantDetail);
@@ -210,7 +211,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 						processData(jsonData);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mTenantInHouseAdapter.changeLoadStatus(4);
+						mTenantInHouseAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
 					}
 				}
 			}
@@ -225,7 +226,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 				}
 				setSwipeRefreshLoadedState();
 				// 加载失败的标记
-				mTenantInHouseAdapter.changeLoadStatus(4);
+				mTenantInHouseAdapter.changeLoadStatus(BaseLoadAdapter.LOAD_FAILED);
 				BaseApplication.showToastShortInBottom(getString(R.string.network_error));
 			}
 		});
@@ -316,7 +317,7 @@ public class TenantInHouseActivity extends BaseActivity implements TitleBar.OnTi
 	public void onAddClick() {
 		LogUtils.i("TenantInHouseActivity.class->onAddClick()");
 		Intent intentInformationEntry = new Intent(this, InformationEntryActivity.class);
-		intentInformationEntry.putExtra("HOUSE_BEAN", mHouseBean);
+		intentInformationEntry.putExtra(ManageTenantActivity.INTENT_HOUSE_BEAN, mHouseBean);
 		startActivity(intentInformationEntry);
 	}
 
