@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
-import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -271,13 +269,11 @@ public class XGFaceDetect {
 			byte_array[pixel_pos + 1] = g;
 			byte_array[pixel_pos + 2] = b;
 		}
-		return;
 	}
 
-	public FaceDetectInfo getFaceInfo(String picPash) {
-		int len = intData.length;
+	public FaceDetectInfo getFaceInfo(String picPath) {
 		picB = ByteBuffer.allocateDirect(dwImgHeight * dwImgWidth * 4);
-		Bitmap bitmap = BitmapFactory.decodeFile(picPash);
+		Bitmap bitmap = BitmapFactory.decodeFile(picPath);
 		int bmpLen = bitmap.getByteCount();
 		bitmap.copyPixelsToBuffer(picB);
 		byteData = (byte[]) picB.array();
@@ -319,8 +315,7 @@ public class XGFaceDetect {
 				super.onPostExecute(vdResult);
 			}
 		};
-		WeakReference<AsyncTask> iceAsyncTask = new WeakReference<AsyncTask>(vedioDetectTask);
-        ((VedioDetectTask) iceAsyncTask.get()).execute(vdParam);
+		vedioDetectTask.execute(vdParam);
 	}
 
 	public void registerUser(String userId, String userName,
@@ -341,8 +336,7 @@ public class XGFaceDetect {
 				super.onPostExecute(arResult);
 			}
 		};
-        WeakReference<AsyncTask> iceAsyncTask = new WeakReference<AsyncTask>(autoRegisteredTask);
-        ((AutoRegisteredTask) iceAsyncTask.get()).execute(arParam);
+		autoRegisteredTask.execute(arParam);
 	}
 
 	public void deleteUser(String userId, String userName) {
@@ -412,7 +406,7 @@ public class XGFaceDetect {
 				dir.mkdirs();
 			}
 			file = new File(filePath + "/" + fileName);
-			Toast.makeText(context, "file=" + file.getAbsolutePath(), 1)
+			Toast.makeText(context, "file=" + file.getAbsolutePath(), Toast.LENGTH_LONG)
 					.show();
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
