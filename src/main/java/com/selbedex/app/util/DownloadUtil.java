@@ -20,7 +20,6 @@ import com.selbedex.app.api.ApiHttpClient;
 import com.selbedex.app.base.BaseApplication;
 import com.selbedex.app.ui.dialog.CommonDialog;
 import com.selbedex.app.ui.dialog.LoadingDialog;
-import com.selbedex.app.util.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
