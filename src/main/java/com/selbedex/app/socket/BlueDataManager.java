@@ -96,14 +96,14 @@ public class BlueDataManager {
      * Same send pattern as sendBindInfo2Device: segments in order, 200 ms apart, blocking the
      * caller.
      */
-    public static ArrayList<byte[]> unClockRequest(String phone, Short randomCode){
+    public static ArrayList<byte[]> unlockRequest(String phone, Short randomCode){
         Packet packet = new Packet();
-        ArrayList<byte[]> callPktList = packet.unClockRequest(phone, randomCode);
+        ArrayList<byte[]> callPktList = packet.unlockRequest(phone, randomCode);
         int len = callPktList.size();
         for (int i = 0; i < len; i++){
             System.out.println();
             byte[] data = callPktList.get(i);
-            System.out.print("tunnelChannel unClockRequest[");
+            System.out.print("tunnelChannel unlockRequest[");
             for (int k = 0; k < data.length; k++){
                 System.out.print("["+k+"]"+"="+data[k]);
             }

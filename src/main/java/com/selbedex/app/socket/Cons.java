@@ -16,7 +16,7 @@ public class Cons {
     /** 此终端已绑定一张车卡 **/
     public static final int RESULT_BINDING_ALREADY_ERROR = 4;
     /** 本车卡已注册过 **/
-    public static final int RESULT_CARA_REGISTIRED_ERROR = 5;
+    public static final int RESULT_CARD_REGISTERED_ERROR = 5;
     /** 头 **/
     public static final byte PROTOCOL_VERSION = (byte)0x01;
     /**
@@ -35,8 +35,8 @@ public class Cons {
     public static final byte CMD_GET_SEND_BIND_RESPONSE = (byte)0x06;
     public static final byte CMD_GET_RESET_REQUEST = (byte)0x07;
     public static final byte CMD_GET_RESET_RESPONSE = (byte)0x08;
-    public static final byte CMD_GET_UNCLOCK_REQUEST = (byte)0x11;
-    public static final byte CMD_GET_UNCLOCK_RESPONSE = (byte)0x12;
+    public static final byte CMD_GET_UNLOCK_REQUEST = (byte)0x11;
+    public static final byte CMD_GET_UNLOCK_RESPONSE = (byte)0x12;
 
     /**
      * Largest frame in bytes. After the 6-byte header, 4-byte timestamp and CRC byte, 9 bytes are

@@ -13,6 +13,6 @@ public interface OnReceiveBlueDataCallback {
 
     void onGetResetResponse(int result);
 
-    void onGetUnClockResponse(int result);
+    void onGetUnlockResponse(int result);
 
 }

@@ -236,12 +236,12 @@ public class Packet {
     }
 
     /**
-     * CMD_GET_UNCLOCK_REQUEST = (byte)0x11;
+     * CMD_GET_UNLOCK_REQUEST = (byte)0x11;
      * @param phone
      * @param randomCode
      * @return
      */
-    public ArrayList<byte[]> unClockRequest(String phone, Short randomCode){
+    public ArrayList<byte[]> unlockRequest(String phone, Short randomCode){
         ArrayList<byte[]> byteList = new ArrayList<>();
         long currentTimeMillis = System.currentTimeMillis()/1000;
         int pkgFixLen = Cons.PACKET_HEADER_LENGTH + 4 + 1 - 2;//头+4个字节的时间戳+1个字节的crc,不含起始符和长度字节
@@ -256,7 +256,7 @@ public class Packet {
             totalSeg ++;
         }
 
-        System.out.println("Packet.class--->>>unClockRequest " +
+        System.out.println("Packet.class--->>>unlockRequest " +
                 "totalSeg:"+totalSeg);
         for (int i = 0; i < totalSeg; i++){
             int lenValue;//每个时间戳头和crc之后的包的长度
@@ -272,9 +272,9 @@ public class Packet {
 
             int socketLen = pkgFixLen + lenValue;
 
-            packetHeader((byte)socketLen, Cons.CMD_GET_UNCLOCK_REQUEST, (byte)totalSeg,
+            packetHeader((byte)socketLen, Cons.CMD_GET_UNLOCK_REQUEST, (byte)totalSeg,
                     (byte) (i+1));
-            System.out.println("Packet.class--->>>unClockRequest " +
+            System.out.println("Packet.class--->>>unlockRequest " +
                     "i:"+i + ",lenValue:"
                     +lenValue + ",len:" + socketLen);
 
@@ -298,17 +298,17 @@ public class Packet {
                 phonePart = phone.substring(i * onePkgPhoneMaxRemainLen,
                         (i+1) * onePkgPhoneMaxRemainLen);
             }
-            System.out.println("Packet.class--->>>unClockRequest " +
+            System.out.println("Packet.class--->>>unlockRequest " +
                     "startIndex:"+startIndex + ",endIndex:"
                     + endIndex);
-            System.out.println("Packet.class--->>>unClockRequest " +
+            System.out.println("Packet.class--->>>unlockRequest " +
                     "i:"+i + ",phonePart:"
                     +phonePart);
             byte[] partArray = null;
             try {
                 partArray = phonePart.getBytes("ISO-8859-1");
 
-                System.out.println("Packet.class--->>>unClockRequest " +
+                System.out.println("Packet.class--->>>unlockRequest " +
                         "partArray.length:"+partArray.length);
                 for (int k = 0; k < partArray.length; k++){
                     System.out.print("Packet.class--->>>"+
@@ -322,7 +322,7 @@ public class Packet {
             // randomCode goes only into the second segment. A phone of 8 chars or fewer has no
             // second segment, so randomCode is never written.
             if (i == 1){
-                System.out.println("Packet.class->unClockRequest()->" +
+                System.out.println("Packet.class->unlockRequest()->" +
                         "i:" + i
                         +",randomCode:"+randomCode);
                 mByteInput.putShort(randomCode);
@@ -332,7 +332,7 @@ public class Packet {
             byte crc = (byte) CRC.myCrc16Check(mByteInput.getCopyBytes(),
                     mByteInput.getLength());
             mByteInput.putByte(crc);
-            System.out.println("Packet.class--->>>unClockRequest " +
+            System.out.println("Packet.class--->>>unlockRequest " +
                     "crc:"+crc + ",i:"
                     +i + ",totalSeg:" + totalSeg
                     + ",lenValue:" + endIndex

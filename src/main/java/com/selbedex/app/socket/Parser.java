@@ -92,8 +92,8 @@ public class Parser {
 				case Cons.CMD_GET_AUTH_CARD_RESPONSE:// 获取授权卡号
 					onGetAuthCardResponse();
 					break;
-				case Cons.CMD_GET_UNCLOCK_RESPONSE:// 开锁指令
-					onGetUnClockResponse();
+				case Cons.CMD_GET_UNLOCK_RESPONSE:// 开锁指令
+					onGetUnlockResponse();
 					break;
 
 				case Cons.CMD_GET_SEND_BIND_RESPONSE:// 注册指令
@@ -298,8 +298,8 @@ public class Parser {
 	 * 
 	 * @throws IOException
 	 */
-	private void onGetUnClockResponse() throws IOException {
-		System.out.println("Parser.class onGetUnClockResponse began!");
+	private void onGetUnlockResponse() throws IOException {
+		System.out.println("Parser.class onGetUnlockResponse began!");
 		byte result = 0;
 		byte CRCResult;
 		int pkgSize = mCacheMap.size();
@@ -313,7 +313,7 @@ public class Parser {
 
 			int localCRC = CRC.myCrc16Check(mByteOutput.getCopyBytes(), mByteOutput.getCopyBytes().length);
 			CRCResult = mByteOutput.getByte();
-			System.out.println("Parser.class onGetUnClockResponse CRCResult:" + CRCResult + ",localCRC:" + localCRC + ",time:cancel");
+			System.out.println("Parser.class onGetUnlockResponse CRCResult:" + CRCResult + ",localCRC:" + localCRC + ",time:cancel");
 			if (CRCResult != localCRC) {
 				// 如果验证不通过
 				result |= 0x03;
@@ -322,9 +322,9 @@ public class Parser {
 		}
 
 		if (mCallback != null) {
-			mCallback.onGetUnClockResponse(result);
+			mCallback.onGetUnlockResponse(result);
 		}
-		System.out.println("Parser.class onGetResetResponse end!");
+		System.out.println("Parser.class onGetUnlockResponse end!");
 	}
 	
 	

@@ -159,7 +159,7 @@ public class BluetoothActivity extends BaseActivity implements OnScanBlueDeviceS
             case Cons.RESULT_ERROR:
                 BaseApplication.showToastShortInBottom("卡号获取失败,请重试");
                 break;
-            case Cons.RESULT_CARA_REGISTIRED_ERROR:
+            case Cons.RESULT_CARD_REGISTERED_ERROR:
                 BaseApplication.showToastShortInBottom("该卡已被注册，请换卡重试");
                 break;
         }
@@ -176,10 +176,10 @@ public class BluetoothActivity extends BaseActivity implements OnScanBlueDeviceS
     }
 
     @Override
-    public void onGetUnClockResponse(int result) {
+    public void onGetUnlockResponse(int result) {
 
         //开锁结果的回调
-        LogUtils.i("BluetoothActivity.class->onGetUnClockResponse()->result:" + result);
+        LogUtils.i("BluetoothActivity.class->onGetUnlockResponse()->result:" + result);
         switch (result) {
             case Cons.RESULT_SUCCESS:
                 BaseApplication.showToastShortInBottom("开锁成功");

@@ -27,7 +27,7 @@ public class BlueProtocolTest {
         public void onGetAuthCard(int result, String card) { calls.add("card " + result + " " + card); }
         public void onGetSendBind(int result) { calls.add("bind " + result); }
         public void onGetResetResponse(int result) { calls.add("reset " + result); }
-        public void onGetUnClockResponse(int result) { calls.add("unlock " + result); }
+        public void onGetUnlockResponse(int result) { calls.add("unlock " + result); }
     };
 
     @Before
@@ -60,7 +60,7 @@ public class BlueProtocolTest {
         byte[] auth = BlueDataManager.requestAuthCard();
         List<byte[]> bind = BlueDataManager.sendBindInfo2Device("ABCDEFGHIJKLMNOPQRST");
         byte[] reset = BlueDataManager.resetDeviceRequest();
-        List<byte[]> unlock = BlueDataManager.unClockRequest("13812345678", (short) 0x1234);
+        List<byte[]> unlock = BlueDataManager.unlockRequest("13812345678", (short) 0x1234);
 
         assertFrame(sn, Cons.CMD_GET_SN_REQUEST, 1, 1, new byte[0]);
         assertFrame(auth, Cons.CMD_GET_AUTH_CARD_REQUEST, 1, 1, new byte[] {1});
@@ -73,8 +73,8 @@ public class BlueProtocolTest {
         byte[] first = new byte[9];
         first[0] = 11;
         System.arraycopy(ascii("13812345"), 0, first, 1, 8);
-        assertFrame(unlock.get(0), Cons.CMD_GET_UNCLOCK_REQUEST, 2, 1, first);
-        assertFrame(unlock.get(1), Cons.CMD_GET_UNCLOCK_REQUEST, 2, 2, new byte[] {'6', '7', '8', 0x12, 0x34});
+        assertFrame(unlock.get(0), Cons.CMD_GET_UNLOCK_REQUEST, 2, 1, first);
+        assertFrame(unlock.get(1), Cons.CMD_GET_UNLOCK_REQUEST, 2, 2, new byte[] {'6', '7', '8', 0x12, 0x34});
 
         List<byte[]> expected = new ArrayList<>();
         expected.add(sn);
@@ -123,7 +123,7 @@ public class BlueProtocolTest {
         receive(reply(Cons.CMD_GET_AUTH_CARD_RESPONSE, 1, 1, 1, "CARD01"));
         receive(reply(Cons.CMD_GET_SEND_BIND_RESPONSE, 1, 1, 1, ""));
         receive(reply(Cons.CMD_GET_RESET_RESPONSE, 1, 1, 1, ""));
-        receive(reply(Cons.CMD_GET_UNCLOCK_RESPONSE, 1, 1, 2, ""));
+        receive(reply(Cons.CMD_GET_UNLOCK_RESPONSE, 1, 1, 2, ""));
         assertEquals(Arrays.asList("sn 1 SN0042", "card 1 CARD01", "bind 1", "reset 1", "unlock 2"), calls);
     }
 
