@@ -94,18 +94,18 @@ public class ManageTenantActivity extends BaseActivity implements TitleBar.OnTit
 			if (screenShowH + scrollOffset >= viewH) {
 				boolean isRefreshing = mSrlManageTenant.isRefreshing();
 				if (isRefreshing) {
-					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged isRefreshing!!!");
+					LogUtils.i("ManageTenantActivity.clazz-->onScrollStateChanged isRefreshing!!!");
 					mManageTenantAdapter.changeLoadStatus(DO_NOT_LOAD);
 				} else if (mIsNoMoreData) {
-					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged isNoMoreData!!!");
+					LogUtils.i("ManageTenantActivity.clazz-->onScrollStateChanged isNoMoreData!!!");
 					mManageTenantAdapter.changeLoadStatus(LOAD_NO_DATA);
 				} else if (!mIsLoading) {// 既不是刷新而且没有加载数据
-					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged is down upload!!!");
+					LogUtils.i("ManageTenantActivity.clazz-->onScrollStateChanged is down upload!!!");
 					mIsLoading = true;
 					mManageTenantAdapter.changeLoadStatus(LOADING);
 					mStartIndex = mStartIndex + MAX_DATA_COUNT;
 					getAllHouse(mStartIndex);
-					LogUtils.i("OpenDoorActivity.clazz-->onScrollStateChanged mStartIndex:" + mStartIndex);
+					LogUtils.i("ManageTenantActivity.clazz-->onScrollStateChanged mStartIndex:" + mStartIndex);
 				}
 			}
 		}

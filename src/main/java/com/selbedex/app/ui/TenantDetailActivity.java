@@ -141,7 +141,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 							showDeleteResultDialog(false);
 						} else {
 							Boolean jsonData = new JSONObject(jsonInitData).getBoolean("result");
-							LogUtils.i("TenantDetailActivity.clazz-->authorizeDevice()-->response:" + jsonData);
+							LogUtils.i("TenantDetailActivity.clazz-->deleteTenant()-->response:" + jsonData);
 							if (jsonData) {
 								showDeleteResultDialog(true);
 							} else {
@@ -184,7 +184,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 						} else {
 							Boolean jsonData = new JSONObject(jsonInitData).getBoolean("result");
 							int resultCode = new JSONObject(jsonInitData).getInt("rstcode");
-							LogUtils.i("TenantDetailActivity.clazz-->authorizeDevice()-->response:" + jsonData);
+							LogUtils.i("TenantDetailActivity.clazz-->updateTenantTime()-->response:" + jsonData);
 							showRenewResultDialog(resultCode);
 							if (jsonData) {
 								mTvDeadline.setText(deadLine);

@@ -59,7 +59,7 @@ public class DownloadUtil {
 		boolean haveNew = false;
 		String curVerName = TDevice.getVersionName().trim();
 		int result = compareVersionName(curVerName, mPltVerName);
-		LogUtils.d("UpdateManager.clazz-->>>haveNewVersion curVerName " + curVerName + ";mPltVerName:" + mPltVerName
+		LogUtils.d("DownloadUtil.clazz-->>>haveNewVersion curVerName " + curVerName + ";mPltVerName:" + mPltVerName
 				+ "; result:" + result);
 		if (result < 0) {
 			haveNew = true;
